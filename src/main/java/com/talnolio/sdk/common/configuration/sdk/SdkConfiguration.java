@@ -1,0 +1,7 @@
+package com.talnolio.sdk.common.configuration.sdk;
+
+/**
+ * The SDK configuration.
+ */
+public class SdkConfiguration {
+}

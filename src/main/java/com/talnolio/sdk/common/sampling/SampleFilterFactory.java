@@ -1,0 +1,9 @@
+package com.talnolio.sdk.common.sampling;
+
+/**
+ * A factory of {@link SampleFilter} objects
+ */
+public interface SampleFilterFactory {
+
+	public SampleFilter newSampleFilter();
+}
