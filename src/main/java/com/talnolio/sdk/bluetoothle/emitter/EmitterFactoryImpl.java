@@ -38,9 +38,8 @@ public class EmitterFactoryImpl implements EmitterFactory {
 			return f.d();
 		}
 
-		// group(0) is the whole matched name, not only the hex suffix, so "Shop STS_1A2" gives the
-		// id "Shop STS_1A2".
-		return f.a(m.group(0));
+		// group(1) is the hex suffix alone, so "Shop STS_1A2" gives the id "1A2".
+		return f.a(m.group(1));
 
 	}
 

@@ -52,8 +52,8 @@ public class EmitterRangeImpl implements EmitterRange {
 			return f.d();
 		}
 
-		// Logs are keyed by the emitter id, so devices with the same matched name share one log
-		// and filter.
+		// Logs are keyed by the emitter id, so devices with the same hex id share one log and
+		// filter.
 		EmitterLog log = logs.get(emitterId.c());
 		if (log == null) {
 			log = new EmitterLog(emitterFactory.newEmitter(device, advertisingData), rssiFilterFactory.newSampleFilter());
