@@ -154,9 +154,9 @@ public class BluetoothLeDetectionService extends AbstractDetectionService
 			apiConfiguration = talnoLio.getApiConfiguration();
 
 			// If Bluetooth is off or unavailable, the service is not restarted by the system, and
-			// sdkConfiguration stays set, so later starts skip setup and fall through to the null
-			// scanner check below.
+			// sdkConfiguration is cleared, so the next start runs the setup again.
 			if (!initialize()) {
+				sdkConfiguration = null;
 				return START_NOT_STICKY;
 			}
 
