@@ -2,7 +2,7 @@ package com.talnolio.sdk.bluetoothle.analysis;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.google.a.a.f;
+import com.google.common.base.Optional;
 import com.talnolio.sdk.bluetoothle.emitter.EmitterFactoryImpl;
 import com.talnolio.sdk.bluetoothle.emitter.EmitterLog;
 import com.talnolio.sdk.bluetoothle.emitter.EmitterRange;
@@ -37,13 +37,13 @@ public class SimpleAnalyzer implements Analyzer {
 
 	@Override
 	public void analyseScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
-		final f<EmitterLog> log = emitterRange.update(device, rssi, scanRecord);
-		if (!log.b()) {
+		final Optional<EmitterLog> log = emitterRange.update(device, rssi, scanRecord);
+		if (!log.isPresent()) {
 			return;
 		}
-		final String id = log.c().getEmitter().getId();
+		final String id = log.get().getEmitter().getId();
 		final float distance = receiver.estimateDistance(
-				log.c().getEmitter().getTxPower(), log.c().getFilteredRssi());
+				log.get().getEmitter().getTxPower(), log.get().getFilteredRssi());
 		listener.onSignalDetected(new Signal(id), proximityOf(distance));
 	}
 

@@ -2,7 +2,7 @@ package com.talnolio.sdk.bluetoothle.emitter;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.google.a.a.f;
+import com.google.common.base.Optional;
 
 /**
  * A factory of {@link com.talnolio.sdk.bluetoothle.emitter.Emitter} objects
@@ -18,6 +18,6 @@ public interface EmitterFactory {
 	 *
 	 * @return an emitter id which is used to identify this emitter uniquely in the range.
 	 */
-	public f<String> getEmitterId(BluetoothDevice device, byte[] scanRecord);
+	public Optional<String> getEmitterId(BluetoothDevice device, byte[] scanRecord);
 
 }

@@ -2,7 +2,7 @@ package com.talnolio.sdk.bluetoothle.emitter;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.google.a.a.f;
+import com.google.common.base.Optional;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,20 +26,20 @@ public class EmitterFactoryImpl implements EmitterFactory {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public f<String> getEmitterId(BluetoothDevice device, byte[] scanRecord) {
+	public Optional<String> getEmitterId(BluetoothDevice device, byte[] scanRecord) {
 
 		final String deviceName = device.getName();
 		if (deviceName == null) {
-			return f.d();
+			return Optional.absent();
 		}
 		final Matcher m = NAME_PATTERN.matcher(deviceName);
 
 		if (!m.matches() || m.groupCount() != 1) {
-			return f.d();
+			return Optional.absent();
 		}
 
 		// group(1) is the hex suffix alone, so "Shop STS_1A2" gives the id "1A2".
-		return f.a(m.group(1));
+		return Optional.of(m.group(1));
 
 	}
 
@@ -48,14 +48,14 @@ public class EmitterFactoryImpl implements EmitterFactory {
 	 */
 	@Override
 	public Emitter newEmitter(BluetoothDevice device, byte[] scanRecord) {
-		final f<String> emitterId = getEmitterId(device, scanRecord);
+		final Optional<String> emitterId = getEmitterId(device, scanRecord);
 
-		if (!emitterId.b()) {
+		if (!emitterId.isPresent()) {
 			return Emitter.UNKNWON_EMITTER;
 		}
 
 		// Every recognised beacon gets the same fixed TX power, since none is read from the scan
 		// record.
-		return new EmitterImpl(emitterId.c(), DEFAULT_TALNOLIO_BEACON_TX_POWER);
+		return new EmitterImpl(emitterId.get(), DEFAULT_TALNOLIO_BEACON_TX_POWER);
 	}
 }

@@ -2,7 +2,7 @@ package com.talnolio.sdk.bluetoothle.emitter;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.google.a.a.f;
+import com.google.common.base.Optional;
 
 /**
  * An emitter range represents a collection of all the emitters in the observable range with their current status.<br/>
@@ -17,7 +17,7 @@ public interface EmitterRange {
 	 * @param id the id
 	 * @return the emitter log
 	 */
-	public f<EmitterLog> getEmitterLog(String id);
+	public Optional<EmitterLog> getEmitterLog(String id);
 
 	/**
 	 * Update emitter range and return an optional {@link EmitterLog}
@@ -27,6 +27,6 @@ public interface EmitterRange {
 	 * @param advertisingData the advertising data of the device updated
 	 * @return an EmitterLog if and only if the device has been identified as an emitter
 	 */
-	public f<EmitterLog> update(BluetoothDevice device, int rssi, byte[] advertisingData);
+	public Optional<EmitterLog> update(BluetoothDevice device, int rssi, byte[] advertisingData);
 
 }

@@ -2,8 +2,8 @@ package com.talnolio.sdk.bluetoothle.emitter;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.google.a.a.f;
-import com.google.a.b.j;
+import com.google.common.base.Optional;
+import com.google.common.collect.Maps;
 import com.talnolio.sdk.common.sampling.SampleFilterFactory;
 import com.talnolio.sdk.common.utils.Timber;
 
@@ -33,31 +33,31 @@ public class EmitterRangeImpl implements EmitterRange {
 	public EmitterRangeImpl(EmitterFactory emitterFactory, SampleFilterFactory rssiFilterFactory) {
 		this.emitterFactory = emitterFactory;
 		this.rssiFilterFactory = rssiFilterFactory;
-		this.logs = j.a();
+		this.logs = Maps.newHashMap();
 	}
 
 	@Override
-	public f<EmitterLog> getEmitterLog(String id) {
-		return f.b(logs.get(id));
+	public Optional<EmitterLog> getEmitterLog(String id) {
+		return Optional.fromNullable(logs.get(id));
 	}
 
 
 	@Override
-	public f<EmitterLog> update(BluetoothDevice device, int rssi, byte[] advertisingData) {
+	public Optional<EmitterLog> update(BluetoothDevice device, int rssi, byte[] advertisingData) {
 
-		f<String> emitterId = emitterFactory.getEmitterId(device, advertisingData);
+		Optional<String> emitterId = emitterFactory.getEmitterId(device, advertisingData);
 
-		if (!emitterId.b()) {
+		if (!emitterId.isPresent()) {
 			Timber.v("Device %s is not recognised by the TalnoLio SDK", device.getName());
-			return f.d();
+			return Optional.absent();
 		}
 
 		// Logs are keyed by the emitter id, so devices with the same hex id share one log and
 		// filter.
-		EmitterLog log = logs.get(emitterId.c());
+		EmitterLog log = logs.get(emitterId.get());
 		if (log == null) {
 			log = new EmitterLog(emitterFactory.newEmitter(device, advertisingData), rssiFilterFactory.newSampleFilter());
-			logs.put(emitterId.c(), log);
+			logs.put(emitterId.get(), log);
 		}
 
 		// Updated before the sweep so the current emitter's timestamp equals now and is never
@@ -73,7 +73,7 @@ public class EmitterRangeImpl implements EmitterRange {
 			}
 		}
 
-		return f.a(log);
+		return Optional.of(log);
 	}
 
 }

@@ -24,7 +24,7 @@ public class EmitterTest {
 		assertEquals(-85, emitter.getTxPower(), 0);
 
 		for (String name : new String[] {"Shop STS_1a2", "Shop STS_1A2B3C", "Shop 1A2", null}) {
-			assertFalse(factory.getEmitterId(device(name), null).b());
+			assertFalse(factory.getEmitterId(device(name), null).isPresent());
 			assertSame(Emitter.UNKNWON_EMITTER, factory.newEmitter(device(name), null));
 		}
 	}
@@ -33,14 +33,14 @@ public class EmitterTest {
 	public void keepsOneFilteredLogPerEmitter() {
 		final EmitterRangeImpl range = new EmitterRangeImpl(factory, new RssiFilterFactory());
 		range.update(device("Shop STS_1A2"), -60, null);
-		final EmitterLog log = range.update(device("Cafe STS_1A2"), -80, null).c();
-		assertSame(log, range.getEmitterLog("1A2").c());
+		final EmitterLog log = range.update(device("Cafe STS_1A2"), -80, null).get();
+		assertSame(log, range.getEmitterLog("1A2").get());
 		assertEquals(-80, log.getLatestRssi());
 		// -60 moved by 0.1 of (-80 - -60)
 		assertEquals(-62, log.getFilteredRssi(), 0.001);
 
-		assertFalse(range.update(device("Headphones"), -50, null).b());
-		assertFalse(range.getEmitterLog("Headphones").b());
+		assertFalse(range.update(device("Headphones"), -50, null).isPresent());
+		assertFalse(range.getEmitterLog("Headphones").isPresent());
 	}
 
 	private static BluetoothDevice device(String name) {
