@@ -32,7 +32,7 @@ import com.talnolio.sdk.common.utils.Timber;
  * Starts scanning and every time a device is found in range it analyses it.
  */
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class BluetoothLeDetectionService extends AbstractDetectionService
 		implements Analyzer.Listener, BluetoothScanner.Listener {
 

@@ -62,7 +62,7 @@ public class BluetoothLeDetector implements Detector {
 	public boolean isSupported() {
 		final PackageManager pm = context.getPackageManager();
 		// BLE scanning needs API 18, matching the service's TargetApi.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Timber.w("Bluetooth LE is supported only since Android 4.3");
 			return false;
 		}

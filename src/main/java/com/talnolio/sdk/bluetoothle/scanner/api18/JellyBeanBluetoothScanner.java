@@ -3,6 +3,7 @@ package com.talnolio.sdk.bluetoothle.scanner.api18;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,7 +14,7 @@ import com.talnolio.sdk.bluetoothle.scanner.Strategy;
  * Scans with the API 18 LE scan in the cycles of its strategy, since one scan may report a
  * device only once.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class JellyBeanBluetoothScanner implements BluetoothScanner, BluetoothAdapter.LeScanCallback {
 
 	private final BluetoothAdapter bluetoothAdapter;
