@@ -89,8 +89,8 @@ public class BluetoothLeDetector implements Detector {
 		// Resolving the service intent confirms the service is declared in the manifest; with no
 		// match, start() would have no service to run.
 		final Intent serviceIntent = new Intent(context, BluetoothLeDetectionService.class);
-		final int flags = PackageManager.MATCH_DEFAULT_ONLY;
-		final List<ResolveInfo> services = pm.queryIntentServices(serviceIntent, flags);
+		final List<ResolveInfo> services =
+				pm.queryIntentServices(serviceIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		if (services.size() == 0) {
 			Timber.w("The BluetoothLeDetectionService is not properly declared in the AndroidManifest.xml");
 			return false;
